@@ -1,0 +1,13 @@
+package com.sylanor.app
+
+/**
+ * Passes the connected wallet straight to the caller; any failure from connect propagates
+ * uncaught.
+ */
+internal suspend fun connectWallet(
+    onWalletChange: (WalletState) -> Unit,
+    walletController: WalletController,
+) {
+    val connected = walletController.connect()
+    onWalletChange(connected)
+}

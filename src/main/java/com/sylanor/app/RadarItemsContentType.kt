@@ -1,0 +1,11 @@
+package com.sylanor.app
+
+private class RadarItemsContentType(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    /**
+     * Maps a list index to the item's content type through the given function.
+     */
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
+}

@@ -1,0 +1,11 @@
+package com.sylanor.app
+
+private class RadarItemsKey(
+    private val key: Function1<Any?, Any>,
+    private val items: List<Any?>
+) : Function1<Int, Any> {
+    /**
+     * Maps a list index to the item's key; throws if the index is out of range.
+     */
+    override fun invoke(index: Int): Any = key.invoke(items[index])
+}

@@ -8,6 +8,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object ApiClient {
+    /** The API server's base address; the start and the tests point it at a local server. */
+    var baseUrl = BuildConfig.API_URL
+
     /**
      * Network I/O runs on Dispatchers.IO; any exception becomes LoadState.Error, with a fixed
      * message when it has none.
@@ -83,7 +86,7 @@ object ApiClient {
     private fun postJson(endpoint: String, body: JSONObject): JSONObject = request(endpoint, "POST", body)
 
     private fun request(endpoint: String, method: String, body: JSONObject?): JSONObject {
-        val connection = (URL("https://api-backend.example/api" + endpoint).openConnection() as HttpURLConnection).apply {
+        val connection = (URL(baseUrl + endpoint).openConnection() as HttpURLConnection).apply {
             requestMethod = method
             connectTimeout = 20000
             readTimeout = 30000
@@ -108,3 +111,9 @@ object ApiClient {
         return JSONObject(text)
     }
 }
+
+// A missing array gives an empty list.
+private fun JSONArray?.toStringList(): List<String> = if (this == null) emptyList() else List(length()) { optString(it) }
+
+private fun <T> JSONArray?.toObjectList(transform: (JSONObject) -> T): List<T> =
+    if (this == null) emptyList() else List(length()) { transform(getJSONObject(it)) }

@@ -4,7 +4,7 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-private data class LaunchPath(
+data class LaunchPath(
     val mint: String,
     val dexUrl: String,
     val name: String,

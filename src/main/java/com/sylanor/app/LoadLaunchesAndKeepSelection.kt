@@ -2,7 +2,7 @@ package com.sylanor.app
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun loadLaunchesAndKeepSelection(
+internal suspend fun loadLaunchesAndKeepSelection(
     launchesState: MutableState<LoadState<List<LaunchPath>>>,
     selected: MutableState<LaunchPath?>
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Loads launches and picks the first one only if nothing is selected yet.
  */
-private suspend fun loadLaunchesAndSelectFirst(
+internal suspend fun loadLaunchesAndSelectFirst(
     launchesState: MutableState<LoadState<List<LaunchPath>>>,
     selected: MutableState<LaunchPath?>
 ) {

@@ -2,7 +2,7 @@ package com.sylanor.app
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun loadLaunchesWithLoading(launchesState: MutableState<LoadState<List<LaunchPath>>>) {
+internal suspend fun loadLaunchesWithLoading(launchesState: MutableState<LoadState<List<LaunchPath>>>) {
     // Loading is visible while the request suspends, then the result replaces it.
     launchesState.value = LoadState.Loading
     launchesState.value = ApiClient.getLaunches()

@@ -1,6 +1,6 @@
 package com.sylanor.app
 
-private class RadarItemsContentType(
+internal class RadarItemsContentType(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {

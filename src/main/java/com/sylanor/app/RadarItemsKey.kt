@@ -1,6 +1,6 @@
 package com.sylanor.app
 
-private class RadarItemsKey(
+internal class RadarItemsKey(
     private val key: Function1<Any?, Any>,
     private val items: List<Any?>
 ) : Function1<Int, Any> {

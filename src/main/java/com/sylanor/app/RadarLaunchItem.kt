@@ -1,6 +1,7 @@
 package com.sylanor.app
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -12,7 +13,7 @@ import androidx.compose.runtime.traceEventStart
 /**
  * Row content for one launch in the lazy radar list, bound to a fixed items snapshot.
  */
-private class RadarLaunchItem(
+internal class RadarLaunchItem(
     private val items: List<LaunchPath>,
     private val selectedInlined: LaunchPath?,
     private val onSelectInlined: (LaunchPath) -> Unit
@@ -47,7 +48,7 @@ private class RadarLaunchItem(
             } else cached
             sourceInformationMarkerEnd(composer)
             // The cast holds because only the lambda built above is ever stored in this slot.
-            LaunchRow(item, enabled, onClick as () -> Unit, composer, 0)
+            (@Composable { LaunchRow(item, enabled, onClick as () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
             composer.endReplaceGroup()
             if (isTraceInProgress()) traceEventEnd()
         } else composer.skipToGroupEnd()

@@ -17,9 +17,9 @@ internal fun LazyItemScope.ReceiptItemContent(items: List<ReviewReceipt>, index:
     val receipt = items[index]
     SectionCard(receipt.state, Icons.Filled.ReceiptLong) {
         Text(receipt.amount.toString(), fontWeight = FontWeight.Black, fontSize = 22.sp)
-        AssistChip(onClick = {}, label = { Text(receipt.coin) }, leadingIcon = { Text("◎", fontWeight = FontWeight.Black) })
+        AssistChip(onClick = {}, label = { Text(receipt.symbol) }, leadingIcon = { Text("◎", fontWeight = FontWeight.Black) })
         // A receipt without a hash shows an empty line, which is what a failed or canceled swap
         // records.
-        Text(receipt.hash.orEmpty(), color = MutedInk)
+        Text(receipt.signature.orEmpty(), color = MutedInk)
     }
 }

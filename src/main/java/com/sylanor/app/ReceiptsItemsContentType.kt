@@ -1,6 +1,6 @@
 package com.sylanor.app
 
-private class ReceiptsItemsContentType(
+internal class ReceiptsItemsContentType(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Entry order sets tab display order; label is shown text, separate from the enum name.
  */
-private enum class Tab(val label: String, val icon: ImageVector) {
+internal enum class Tab(val label: String, val icon: ImageVector) {
     Radar("Radar", Icons.Default.Radar),
     Path("Path", Icons.Default.Hub),
     Route("Route", Icons.Default.Route),

@@ -18,6 +18,7 @@ class RadarTest : AppTest() {
     fun radarShowsLaunchesNewestFirstSelectedAndTapSelectsAnother() {
         launch()
         waitFor("Tidal Ferns")
+        compose.onNodeWithText("PulsePath").assertExists()
         compose.onNodeWithText("Tidal Ferns").assertIsSelected()
         compose.onNodeWithText("Harbor Lights").assertIsNotSelected().performClick()
         compose.onNodeWithText("Harbor Lights").assertIsSelected()

@@ -37,10 +37,10 @@ class ApiStandIn(launchesJson: String) {
         server.createContext("/api/swap/quote") { exchange ->
             answer(exchange) {
                 val query = query(exchange)
+                val mint = query["tokenMint"].orEmpty()
                 val amount = query["amount"]?.toDoubleOrNull() ?: 0.0
-                val out = tokensOut(query["tokenMint"].orEmpty(), amount)
-                val pool = pool(query["tokenMint"].orEmpty())
-                val impact = amount / (pool.getDouble("solReserve") + amount) * 100
+                val out = tokensOut(mint, amount)
+                val impact = amount / (pool(mint).getDouble("solReserve") + amount) * 100
                 JSONObject().put("data", JSONObject().put("inputAmount", amount).put("outputAmount", out)
                     .put("priceImpactPct", String.format(Locale.US, "%.2f", impact)))
             }

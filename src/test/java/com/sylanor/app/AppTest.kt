@@ -13,6 +13,9 @@ import org.junit.After
 import org.junit.Rule
 import standin.ApiStandIn
 
+/** The stand-in API server's made-up launches. */
+val LAUNCHES: String get() = File("stubs/api/launches.json").readText()
+
 /** Starts the stand-in API server, points ApiClient at it and opens MainActivity as its launcher would. */
 abstract class AppTest {
     @get:Rule
@@ -20,10 +23,14 @@ abstract class AppTest {
     lateinit var server: ApiStandIn
     lateinit var scenario: ActivityScenario<MainActivity>
 
-    fun launch(launchesJson: String = File("stubs/api/launches.json").readText()) {
+    fun launch(launchesJson: String = LAUNCHES) {
+        startServer(launchesJson)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    fun startServer(launchesJson: String = LAUNCHES) {
         server = ApiStandIn(launchesJson).start()
         ApiClient.baseUrl = server.baseUrl
-        scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
     @After

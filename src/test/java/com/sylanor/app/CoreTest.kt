@@ -2,7 +2,6 @@ package com.sylanor.app
 
 import androidx.activity.ComponentActivity
 import com.solana.mobilewalletadapter.clientlib.ActivityResultSender
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,7 +39,7 @@ class CoreTest {
 
     @Test
     fun nonSuccessAnswerBecomesErrorWithStatusAndBody() {
-        val server = ApiStandIn(File("stubs/api/launches.json").readText()).start()
+        val server = ApiStandIn(LAUNCHES).start()
         try {
             ApiClient.baseUrl = server.baseUrl
             val result = runBlocking { ApiClient.getQuote("NoSuchMint", 1.0, "wallet") }

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class RadarTest : AppTest() {
@@ -50,16 +49,14 @@ class RadarTest : AppTest() {
         waitFor("Retry")
         compose.onNodeWithText("Tidal Ferns").assertDoesNotExist()
 
-        server = ApiStandIn(java.io.File("stubs/api/launches.json").readText()).start()
-        ApiClient.baseUrl = server.baseUrl
+        startServer()
         compose.onNodeWithText("Retry").performClick()
         waitFor("Tidal Ferns")
 
         server.stop()
         compose.onNodeWithContentDescription("Refresh").performClick()
         waitFor("Retry")
-        server = ApiStandIn(java.io.File("stubs/api/launches.json").readText()).start()
-        ApiClient.baseUrl = server.baseUrl
+        startServer()
         compose.onNodeWithContentDescription("Refresh").performClick()
         waitFor("Tidal Ferns")
     }

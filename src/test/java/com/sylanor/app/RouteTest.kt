@@ -16,10 +16,10 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class RouteTest : AppTest() {
-    private fun openRoute(launch: String = "Tidal Ferns") {
+    private fun openRoute(name: String = "Tidal Ferns") {
         launch()
-        waitFor(launch)
-        compose.onNodeWithText(launch).performClick()
+        waitFor(name)
+        compose.onNodeWithText(name).performClick()
         openTab("Route")
     }
 

@@ -2,6 +2,7 @@ package com.sylanor.app
 
 import android.util.Base64
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.text.contains
 
 internal suspend fun submitSwap(
@@ -25,7 +26,9 @@ internal suspend fun submitSwap(
         return
     }
     routeState.value = RouteState.Loading
-    val prepared = ApiClient.prepareBuy(selected.mint, amount.value, wallet.publicKey)
+    // Read once, so the receipt records the amount that was prepared and sent.
+    val preparedAmount = amount.value
+    val prepared = ApiClient.prepareBuy(selected.mint, preparedAmount, wallet.publicKey)
     val transaction = when (prepared) {
         is LoadState.Success -> prepared.value
         is LoadState.Error -> {
@@ -45,8 +48,10 @@ internal suspend fun submitSwap(
         val unsignedTransaction = android.util.Base64.decode(transaction.transaction, android.util.Base64.DEFAULT)
         val signature = walletController.signAndSendTransaction(unsignedTransaction)
         routeState.value = RouteState.Submitted(signature)
-        onReceipt(ReviewReceipt(selected.name, selected.symbol, selected.mint, "Submitted", amount.value, signature))
+        onReceipt(ReviewReceipt(selected.name, selected.symbol, selected.mint, "Submitted", preparedAmount, signature))
     } catch (error: Throwable) {
+        // A cancelled coroutine (the screen has left) records nothing.
+        if (error is CancellationException) throw error
         // Any error whose message mentions "cancel" counts as a user cancel rather than a failure.
         routeState.value = if (error.message.orEmpty().contains("cancel", ignoreCase = true)) {
             RouteState.Canceled
@@ -55,6 +60,6 @@ internal suspend fun submitSwap(
         }
         // A receipt is recorded even on failure, with no signature, so every attempt appears in
         // the list.
-        onReceipt(ReviewReceipt(selected.name, selected.symbol, selected.mint, "Canceled or failed", amount.value, null))
+        onReceipt(ReviewReceipt(selected.name, selected.symbol, selected.mint, "Canceled or failed", preparedAmount, null))
     }
 }

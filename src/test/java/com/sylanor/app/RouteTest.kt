@@ -41,13 +41,17 @@ class RouteTest : AppTest() {
     }
 
     @Test
-    fun quoteShowsTheServersAmountsForTheTypedAmount() {
+    fun quoteShowsTheServersAmountsForTheTypedAmountAndOnlyForItsLaunch() {
         openRoute()
         quote("1")
         waitFor("Receive")
         compose.onNodeWithText("Pay 1.0 SOL").assertExists()
         compose.onNodeWithText("Receive 10000.0 TIDE").assertExists()
         compose.onNodeWithText("Price impact 1.00%").assertExists()
+        openTab("Radar")
+        tap("Harbor Lights")
+        openTab("Route")
+        compose.onNodeWithText("Enter an amount and get a quote.").assertExists()
     }
 
     @Test

@@ -175,58 +175,58 @@ object ComposableSingletonsMainActivityKt {
    * Each getter below returns the stored lambda itself and never builds a new one. Callers that
    * compare or remember these values see one stable instance.
    */
-  internal val lambdaNeg1338960276: @Composable () -> Unit
+  internal val refreshIconLambda: @Composable () -> Unit
     get() = refreshIcon
 
-  internal val lambda1799998371: @Composable () -> Unit
+  internal val filterIconLambda: @Composable () -> Unit
     get() = filterIcon
 
-  internal val lambda2083879120: @Composable RowScope.() -> Unit
+  internal val reviewSourceLinksTextLambda: @Composable RowScope.() -> Unit
     get() = reviewSourceLinksText
 
-  internal val lambda1791493295: @Composable RowScope.() -> Unit
+  internal val heuristicsInfoTextLambda: @Composable RowScope.() -> Unit
     get() = heuristicsInfoText
 
-  internal val lambdaNeg494238525: @Composable RowScope.() -> Unit
+  internal val openDexScreenerContentLambda: @Composable RowScope.() -> Unit
     get() = openDexScreenerContent
 
-  internal val lambdaNeg88411635: @Composable RowScope.() -> Unit
+  internal val getQuoteTextLambda: @Composable RowScope.() -> Unit
     get() = getQuoteText
 
-  internal val lambdaNeg1071405012: @Composable RowScope.() -> Unit
+  internal val prepareAndApproveTextLambda: @Composable RowScope.() -> Unit
     get() = prepareAndApproveText
 
-  internal val lambdaNeg2039258921: @Composable LazyItemScope.() -> Unit
+  internal val emptyReceiptsItemLambda: @Composable LazyItemScope.() -> Unit
     get() = emptyReceiptsItem
 
-  internal val lambdaNeg411435061: @Composable ColumnScope.() -> Unit
+  internal val aboutContentLambda: @Composable ColumnScope.() -> Unit
     get() = aboutContent
 
-  internal val lambda51624115: @Composable LazyItemScope.() -> Unit
+  internal val aboutItemLambda: @Composable LazyItemScope.() -> Unit
     get() = aboutItem
 
-  internal val lambda303211458: @Composable RowScope.() -> Unit
+  internal val doneTextLambda: @Composable RowScope.() -> Unit
     get() = doneText
 
-  internal val lambda895645321: @Composable () -> Unit
+  internal val sourceEvidenceTitleLambda: @Composable () -> Unit
     get() = sourceEvidenceTitle
 
-  internal val lambdaNeg695494765: @Composable () -> Unit
+  internal val openIconLambda: @Composable () -> Unit
     get() = openIcon
 
-  internal val lambdaNeg232699924: @Composable RowScope.() -> Unit
+  internal val understoodTextLambda: @Composable RowScope.() -> Unit
     get() = understoodText
 
-  internal val lambda299397875: @Composable () -> Unit
+  internal val botprintTitleLambda: @Composable () -> Unit
     get() = botprintTitle
 
-  internal val lambdaNeg909844364: @Composable () -> Unit
+  internal val botprintDescriptionLambda: @Composable () -> Unit
     get() = botprintDescription
 
   /**
    * The getters are internal while the backing fields are private. Other files can read the
    * lambdas but cannot replace them, which keeps the instances stable.
    */
-  internal val lambda594981103: @Composable RowScope.() -> Unit
+  internal val retryTextLambda: @Composable RowScope.() -> Unit
     get() = retryText
 }

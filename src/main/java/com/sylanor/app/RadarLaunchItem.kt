@@ -15,8 +15,8 @@ import androidx.compose.runtime.traceEventStart
  */
 internal class RadarLaunchItem(
     private val items: List<LaunchPath>,
-    private val selectedInlined: LaunchPath?,
-    private val onSelectInlined: (LaunchPath) -> Unit
+    private val selected: LaunchPath?,
+    private val onSelect: (LaunchPath) -> Unit
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         sourceInformation(composer, "C178@8826L22:LazyDsl.kt#428nma")
@@ -37,18 +37,18 @@ internal class RadarLaunchItem(
             composer.startReplaceGroup(905532082);sourceInformation(composer, "CN(launch)*261@11089L20,261@11030L80:MainActivity.kt#ntfsku")
             // With no selection the left side is null, so it matches only a launch whose mint is
             // null.
-            val enabled = selectedInlined?.mint == item.mint
+            val isSelected = selected?.mint == item.mint
             sourceInformationMarkerStart(composer, 860496533, "CC(remember):MainActivity.kt#9igjgp")
             val cached = composer.rememberedValue()
             // Reuse the click handler unless the callback or the launch changed
-            val onClick = if (composer.changed(onSelectInlined) or composer.changedInstance(item) || cached == Composer.Empty) {
-                val value = { onSelectInlined(item) }
+            val onClick = if (composer.changed(onSelect) or composer.changedInstance(item) || cached == Composer.Empty) {
+                val value = { onSelect(item) }
                 composer.updateRememberedValue(value)
                 value
             } else cached
             sourceInformationMarkerEnd(composer)
             // The cast holds because only the lambda built above is ever stored in this slot.
-            (@Composable { LaunchRow(item, enabled, onClick as () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
+            (@Composable { LaunchRow(item, isSelected, onClick as () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
             composer.endReplaceGroup()
             if (isTraceInProgress()) traceEventEnd()
         } else composer.skipToGroupEnd()

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 internal class ReceiptSectionContent(
     private val receipt: ReviewReceipt
 ) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(sectionCard: ColumnScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         sourceInformation(composer, "C526@24755L75,527@24851L44,528@24916L165:MainActivity.kt#ntfsku")
         if (composer.shouldExecute((changed and 0b0001_0001) != 16, changed and 0b0001)) {
             if (isTraceInProgress()) traceEventStart(1240166930, changed, -1, "com.sylanor.app.ReceiptsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:526)")

@@ -8,6 +8,5 @@ internal suspend fun connectWallet(
     onWalletChange: (WalletState) -> Unit,
     walletController: WalletController,
 ) {
-    val connected = walletController.connect()
-    onWalletChange(connected)
+    onWalletChange(walletController.connect())
 }

@@ -3,7 +3,6 @@ package com.sylanor.app
 import android.util.Base64
 import androidx.compose.runtime.MutableState
 import kotlin.coroutines.cancellation.CancellationException
-import kotlin.text.contains
 
 internal suspend fun submitSwap(
     wallet: WalletState,
@@ -45,7 +44,7 @@ internal suspend fun submitSwap(
     routeState.value = RouteState.Prepared(existingQuote, transaction)
     try {
         // The prepared transaction arrives as Base64 text and the wallet needs the raw bytes.
-        val unsignedTransaction = android.util.Base64.decode(transaction.transaction, android.util.Base64.DEFAULT)
+        val unsignedTransaction = Base64.decode(transaction.transaction, Base64.DEFAULT)
         val signature = walletController.signAndSendTransaction(unsignedTransaction)
         routeState.value = RouteState.Submitted(signature)
         onReceipt(ReviewReceipt(selected.name, selected.symbol, selected.mint, "Submitted", preparedAmount, signature))

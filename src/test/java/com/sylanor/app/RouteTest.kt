@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -52,6 +53,11 @@ class RouteTest : AppTest() {
         tap("Harbor Lights")
         openTab("Route")
         compose.onNodeWithText("Enter an amount and get a quote.").assertExists()
+        // Refresh selects the first launch again, which also leaves Harbor Lights' quote behind.
+        quote("1")
+        waitFor("Receive")
+        compose.onNodeWithContentDescription("Refresh").performClick()
+        waitFor("Enter an amount and get a quote.")
     }
 
     @Test
